@@ -13,9 +13,9 @@ public class HideShowTest
       Phone.newGame();
       Phone.hold(Phone.RIGHT);
       Phone.waitFor("h_x", 4);
-      Phone.printed();
+      Phone.forgetPrinted();
       MIDletBridge.getMIDletAccess().pauseApp();
-      Phone.assertPrinted("AudioClip: stop");
+      Phone.waitForPrinted("AudioClip: stop");
       Phone.pause(300);
       int x = Phone.get("h_x");
       Phone.pause(700);

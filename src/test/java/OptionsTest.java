@@ -19,9 +19,9 @@ public class OptionsTest
       Phone.waitFor("vol", 0);
       Phone.press(Phone.DOWN);
       Phone.waitFor("p_mode", 1);
-      Phone.printed();
+      Phone.forgetPrinted();
       Phone.press(Phone.LEFT);
-      Phone.waitUntil("a vibration", () -> Phone.printed().contains("Vibration: 1000 ms"));
+      Phone.waitForPrinted("Vibration: 1000 ms");
       Phone.press(Phone.RIGHT);
       Phone.waitFor("vib", 0);
       Phone.press(Phone.DOWN);

@@ -13,7 +13,6 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -73,13 +72,25 @@ class Phone
       waitForPlay();
   }
 
+  /** From the main menu: Continue from progress saved at step x of a stage, with 100 hp. */
+  static void continueFrom(int stage, int x, int chap) throws Exception
+  {
+      save("a", 100000);
+      save("b", 20111);
+      save("c", stage * 1000 + x * 10 + chap);
+      press('2');
+      waitForPlay();
+  }
+
   static void waitForPlay()
   {
       waitUntil("play", () -> get("screen") == 10 && get("state") == 1 && get("p_mode") == 2);
   }
 
+  /** Presses and releases a key, once keys count again after a change of screen. */
   static void press(int key)
   {
+      waitUntil("keys to count", () -> !midlet.gs.ch_m);
       DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
       display.keyPressed(key);
       display.keyReleased(key);
@@ -87,12 +98,57 @@ class Phone
 
   static void hold(int key)
   {
+      waitUntil("keys to count", () -> !midlet.gs.ch_m);
       MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
   }
 
   static void release(int key)
   {
       MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+  }
+
+  /** Walks until the hero stands on a step from lo to hi, going on after a chest's message. */
+  static void walkTo(int lo, int hi)
+  {
+      while(true)
+      {
+          int key = get("h_x") < lo ? RIGHT : LEFT;
+          hold(key);
+          waitUntil("step " + lo + " to " + hi,
+                    () -> get("h_x") >= lo && get("h_x") <= hi || get("state") == 10);
+          release(key);
+          if(get("state") != 10)
+              break;
+          waitUntil("the message", () -> get("ani_step") > 1);
+          press(FIRE);
+          waitFor("state", 1);
+      }
+      waitFor("h_dir", 0);
+  }
+
+  /** Holds up or down on a ladder until the hero stands on the given row. */
+  static void climb(int key, int row)
+  {
+      hold(key);
+      waitUntil("row " + row, () -> get("h_y") == row && get("h_dir") == 0);
+      release(key);
+  }
+
+  /**
+   * From the bottom row of the screen where a row of screens has its ladder out of the top: up to
+   * row 3 at column 6, left to the ladder at column 1, up to row 1, and out of the top at column 4.
+   */
+  static void climbOutOfTheTop()
+  {
+      walkTo(19, 20);
+      climb(UP, 3);
+      walkTo(4, 5);
+      climb(UP, 1);
+      walkTo(13, 14);
+      int stage = get("stage");
+      hold(UP);
+      waitUntil("the top", () -> get("stage") != stage);
+      release(UP);
   }
 
   static void waitFor(String field, int value)
@@ -106,7 +162,9 @@ class Phone
       while(!condition.getAsBoolean())
       {
           if(System.currentTimeMillis() > end)
-              fail("timed out waiting for " + what);
+              fail("timed out waiting for " + what + " at screen " + get("screen") + ", stage "
+                   + get("stage") + ", step " + get("h_x") + ", row " + get("h_y") + ", h_dir "
+                   + get("h_dir") + ", state " + get("state"));
           pause(10);
       }
   }
@@ -148,15 +206,9 @@ class Phone
       catch(ReflectiveOperationException e) { throw new RuntimeException(e); }
   }
 
-  /** Everything printed since the last call. */
-  static String printed()
+  static void forgetPrinted()
   {
-      synchronized(output)
-      {
-          String s = output.toString();
-          output.reset();
-          return s;
-      }
+      synchronized(output) { output.reset(); }
   }
 
   /** The int kept in record 1 of a store, or null when the store has no record. */
@@ -186,9 +238,12 @@ class Phone
       rs.closeRecordStore();
   }
 
-  static void assertPrinted(String text)
+  /** Waits until the game has printed text, then forgets what it printed. */
+  static void waitForPrinted(String text)
   {
-      String s = printed();
-      assertTrue("expected \"" + text + "\" in: " + s, s.contains(text));
+      waitUntil("\"" + text + "\" to be printed", () -> {
+          synchronized(output) { return output.toString().contains(text); }
+      });
+      forgetPrinted();
   }
 }

@@ -9,7 +9,7 @@ public class StartTest
   {
       Phone.start();
       Phone.waitFor("screen", 1);
-      Phone.assertPrinted("AudioClip: play /0.mid");
+      Phone.waitForPrinted("AudioClip: play /0.mid");
       // The second logo screen waits for a key, but only after its eighth frame.
       Phone.waitUntil("the logos", () -> Phone.get("ani_step") > 7);
       Phone.press(Phone.FIRE);
