@@ -611,7 +611,7 @@ class GameScreen extends Canvas implements Runnable{
       key_pp = false; 
       sadari=0;
       ing_ss=false;
-      att_d=h_idx=h_mo=h_dir=h_dem=y_gap=mo_stop=h_att=god=0;
+      att_d=h_idx=h_mo=h_dir=h_dem=y_gap=mo_stop=h_att=god=special=0;
       msg=null;    
       state=1;        
       p_mode=ani_step=0;   

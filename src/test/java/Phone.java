@@ -3,15 +3,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.PrintStream;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 import static org.junit.Assert.fail;
 
@@ -75,11 +80,40 @@ class Phone
   /** From the main menu: Continue from progress saved at step x of a stage, with 100 hp. */
   static void continueFrom(int stage, int x, int chap) throws Exception
   {
-      save("a", 100000);
-      save("b", 20111);
+      continueWith(100000, 20111, stage, x, chap);
+  }
+
+  /**
+   * From the main menu: Continue from saved progress, hpMp and goldPotionsWeapon packed as the game
+   * packs stores "a" and "b".
+   */
+  static void continueWith(int hpMp, int goldPotionsWeapon, int stage, int x, int chap) throws Exception
+  {
+      save("a", hpMp);
+      save("b", goldPotionsWeapon);
       save("c", stage * 1000 + x * 10 + chap);
       press('2');
       waitForPlay();
+  }
+
+  /** Starts the game the first time; later, goes back to the main menu from play or game over. */
+  static void toMainMenu()
+  {
+      if(midlet == null)
+      {
+          toMenu(RIGHT_SOFT);
+          return;
+      }
+      waitUntil("play or the menu", () -> get("screen") == 2 || get("screen") == 10 && get("state") == 1);
+      if(get("screen") == 10)
+      {
+          waitForPlay();
+          press(RIGHT_SOFT);
+          waitFor("screen", 100);
+          press('4');
+      }
+      waitFor("screen", 2);
+      waitUntil("the menu", () -> get("ani_step") > 1);
   }
 
   static void waitForPlay()
@@ -202,6 +236,26 @@ class Phone
           Field f = GameScreen.class.getDeclaredField(name);
           f.setAccessible(true);
           f.setInt(midlet.gs, value);
+      }
+      catch(ReflectiveOperationException e) { throw new RuntimeException(e); }
+  }
+
+  /** The number of white pixels in a rectangle of the phone's screen. */
+  static int whitePixels(int x, int y, int w, int h)
+  {
+      try
+      {
+          Object display = DeviceFactory.getDevice().getDeviceDisplay();
+          Field f = display.getClass().getDeclaredField("context");
+          f.setAccessible(true);
+          NoUiDisplayComponent screen = (NoUiDisplayComponent) ((EmulatorContext) f.get(display)).getDisplayComponent();
+          BufferedImage image = (BufferedImage) ((J2SEMutableImage) screen.getDisplayImage()).getImage();
+          int n = 0;
+          for(int i = x; i < x + w; i++)
+              for(int j = y; j < y + h; j++)
+                  if((image.getRGB(i, j) & 0xFFFFFF) == 0xFFFFFF)
+                      n++;
+          return n;
       }
       catch(ReflectiveOperationException e) { throw new RuntimeException(e); }
   }
