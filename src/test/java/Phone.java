@@ -118,7 +118,13 @@ class Phone
 
   static void waitForPlay()
   {
-      waitUntil("play", () -> get("screen") == 10 && get("state") == 1 && get("p_mode") == 2);
+      // Play is set up one frame before its first paint starts the countdown, so the check is
+      // made again a little later.
+      for(int n = 0; n < 2; n++)
+      {
+          pause(100);
+          waitUntil("play", () -> get("screen") == 10 && get("state") == 1 && get("p_mode") == 2);
+      }
   }
 
   /** Presses and releases a key, once keys count again after a change of screen. */
