@@ -13,13 +13,8 @@ public class ContinueTest
       Phone.waitFor("screen", 200);
       Phone.press(Phone.RIGHT_SOFT);
       Phone.waitForPlay();
-      // Back to the main menu through the in-game menu.
-      Phone.press(Phone.RIGHT_SOFT);
-      Phone.waitFor("screen", 100);
-      Phone.press('4');
-      Phone.waitFor("screen", 2);
+      Phone.toMainMenu();
 
-      Phone.waitUntil("the menu", () -> Phone.get("ani_step") > 1);
       Phone.save("a", 75040);
       Phone.save("b", 310232);
       Phone.save("c", 5101);

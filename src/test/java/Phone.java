@@ -1,9 +1,9 @@
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.PrintStream;
-import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 class Phone
 {
   static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6,
-      RIGHT_SOFT = -7, CLEAR = -8;
+      RIGHT_SOFT = -7;
 
   static Default midlet;
   private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -214,14 +214,16 @@ class Phone
       try { Thread.sleep(ms); } catch(InterruptedException e) { throw new RuntimeException(e); }
   }
 
+  private static Field declared(String name) throws NoSuchFieldException
+  {
+      Field f = GameScreen.class.getDeclaredField(name);
+      f.setAccessible(true);
+      return f;
+  }
+
   static Object field(String name)
   {
-      try
-      {
-          Field f = GameScreen.class.getDeclaredField(name);
-          f.setAccessible(true);
-          return f.get(midlet.gs);
-      }
+      try { return declared(name).get(midlet.gs); }
       catch(ReflectiveOperationException e) { throw new RuntimeException(e); }
   }
 
@@ -237,12 +239,7 @@ class Phone
 
   static void set(String name, int value)
   {
-      try
-      {
-          Field f = GameScreen.class.getDeclaredField(name);
-          f.setAccessible(true);
-          f.setInt(midlet.gs, value);
-      }
+      try { declared(name).setInt(midlet.gs, value); }
       catch(ReflectiveOperationException e) { throw new RuntimeException(e); }
   }
 
