@@ -48,6 +48,7 @@ public class SaveTest
       assertEquals(3, Phone.get("h_x"));
       assertEquals(5, Phone.get("h_y"));
 
+      // Store "d" may already hold this run's options, so the settings group uses one of its own.
       Phone.set("h_speed", 2);
       Phone.set("vol", 0);
       load("e", 3);
