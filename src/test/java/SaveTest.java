@@ -12,14 +12,14 @@ public class SaveTest
       Phone.toMenu(Phone.RIGHT_SOFT);
   }
 
-  static void save(String store, int group) throws Exception
+  static void save(String store, int group)
   {
-      GameScreen.class.getMethod("addStage", String.class, int.class).invoke(Phone.midlet.gs, store, group);
+      Phone.midlet.gs.addStage(store, group);
   }
 
-  static void load(String store, int group) throws Exception
+  static void load(String store, int group)
   {
-      GameScreen.class.getMethod("printStage", String.class, int.class).invoke(Phone.midlet.gs, store, group);
+      Phone.midlet.gs.printStage(store, group);
   }
 
   @Test
