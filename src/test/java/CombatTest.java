@@ -42,8 +42,9 @@ public class CombatTest
   {
       Phone.continueFrom(5, 20, 0);
       Phone.waitUntil("a strike", () -> Phone.get("h_hp") < 100);
+      // The push follows the loss of hp in the same frame.
+      Phone.waitFor("h_x", 21);
       assertEquals(80, Phone.get("h_hp"));
-      assertEquals(21, Phone.get("h_x"));
       assertTrue(Phone.get("h_dem") > 0);
       Phone.waitFor("h_dem", 0);
   }
@@ -86,8 +87,9 @@ public class CombatTest
       assertTrue(Math.abs(Phone.get("w_x") - Phone.get("h_x")) <= 2);
 
       Phone.press(Phone.FIRE);
-      Phone.waitUntil("the death", () -> Phone.array("e_stage")[0] == -1);
-      assertEquals(7, Phone.get("mp"));
+      // The 7 mp follow the removal in the same frame.
+      Phone.waitFor("mp", 7);
+      assertEquals(-1, Phone.array("e_stage")[0]);
   }
 
   @Test

@@ -62,10 +62,16 @@ public class PowerUpTest
       Phone.press('0');
       Phone.waitFor("mp", 1);
       assertEquals(3, Phone.get("special"));
-      // The striker strikes about every second and a half; none does harm for 65 frames.
-      Phone.waitUntil("the protection to end", () -> Phone.get("god") == 0);
-      assertEquals(100, Phone.get("h_hp"));
-      assertEquals(0, Phone.get("special"));
+      // The striker strikes about every second and a half; none does harm for 65 frames. god
+      // counts up to 265 and then drops to 0, so hp read while god is still above 200 was read
+      // under the protection.
+      Phone.waitUntil("the protection to end", () -> {
+          int hp = Phone.get("h_hp");
+          if(Phone.get("god") > 200)
+              assertEquals(100, hp);
+          return Phone.get("special") == 0;
+      });
+      assertEquals(0, Phone.get("god"));
       assertEquals(10, Phone.get("screen"));
   }
 
