@@ -5,6 +5,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
@@ -780,7 +781,9 @@ class GameScreen extends Canvas implements Runnable{
       t_byte=new byte[length];                          
       try
       {                                         
-            this.getClass().getResourceAsStream("/"+fin).read(t_byte);     
+            InputStream in=this.getClass().getResourceAsStream("/"+fin);
+            in.read(t_byte);     
+            in.close();
       }
       catch(Exception e) {}
       return t_byte;            
@@ -3720,9 +3723,12 @@ class GameScreen extends Canvas implements Runnable{
                                 {
                                     draw_img("item0", 83, 120, 6);    
                                     gg.drawString("Get item",20,115,20);
-                                    w_rng=2;
-                                    w_dem=10;
-                                    load_img(100);
+                                    if(w_rng<2)
+                                    {
+                                      w_rng=2;
+                                      w_dem=10;
+                                      load_img(100);
+                                    }
                                     MPlay(5);
                                     return;
                                 }
@@ -4830,9 +4836,9 @@ class GameScreen extends Canvas implements Runnable{
               
               s = new String(fin);         
                     audioClip= new AudioClip(3, s);     
+                    audioClip.play(1, 2); 
           }                                                                                                                           
            catch(Exception e) {}                       
-          audioClip.play(1, 2); 
     }
   }
   

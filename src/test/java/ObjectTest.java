@@ -1,3 +1,5 @@
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -39,6 +41,22 @@ public class ObjectTest
       Phone.continueWith(100000, 997111, 3, 10, 0);
       Phone.walkTo(14, 15);
       assertEquals(999, Phone.get("gold"));
+  }
+
+  @Test
+  public void aCoinWhoseSoundCannotBeMadeIsStillTakenAndPlayGoesOn() throws Exception
+  {
+      // The phone cannot make the coin's sound when its file is missing.
+      File sound = new File(GameScreen.class.getResource("/6.mid").toURI());
+      File hidden = new File(sound.getPath() + ".hidden");
+      assertTrue(sound.renameTo(hidden));
+      try
+      {
+          Phone.continueFrom(3, 10, 0);
+          Phone.walkTo(14, 15);
+          assertEquals(25, Phone.get("gold"));
+      }
+      finally { hidden.renameTo(sound); }
   }
 
   @Test
