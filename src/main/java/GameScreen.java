@@ -3858,27 +3858,26 @@ class GameScreen extends Canvas implements Runnable{
                     // Up (-1 or '2') is treated as up only while standing or walking (h_mo below
                     // 3) or on a ladder (10). During jumps and attacks it falls into this branch
                     // and matches nothing.
-                    if((e != -1 && e != 50) || (h_mo>=3 && h_mo!=10))
+                    if((e != -1 && e != KEY_NUM2) || (h_mo>=3 && h_mo!=10))
                     {
-                        // '1' and '3' (KEY_NUM1, KEY_NUM3) start diagonal jumps, only from
-                        // standing or walking frames.
-                        if(e==49 && h_mo<3) // 왼쪽 대각선 점프
+                        // '1' and '3' start diagonal jumps, only from standing or walking frames.
+                        if(e==KEY_NUM1 && h_mo<3) // 왼쪽 대각선 점프
                         {
                                             h_idx=0;
                                             mo_stop=1;
                                             h_mo=8;
                                             h_dir=12;
                         }
-                        else if(e==51 && h_mo<3) // 오른쪽 대각선 점프
+                        else if(e==KEY_NUM3 && h_mo<3) // 오른쪽 대각선 점프
                         {
                                             h_idx=0;
                                             mo_stop=1;
                                             h_mo=6;
                                             h_dir=14;
                         }
-                        else if(e != -2 && e != 56)
+                        else if(e != -2 && e != KEY_NUM8)
                         {
-                            if(!key_pp && (e==-3 || e==52))
+                            if(!key_pp && (e==-3 || e==KEY_NUM4))
                             {                        
                                             // On the ground (frames below 6), left starts walking.
                                             // During jump frames 6 to 9 the direction is only
@@ -3890,7 +3889,7 @@ class GameScreen extends Canvas implements Runnable{
                                             else if(h_mo==8 || h_mo==9 || h_mo==6 || h_mo==7)
                                                             tmp_move=-1;     
                             }
-                            else if(!key_pp && (e==-4 || e==54))
+                            else if(!key_pp && (e==-4 || e==KEY_NUM6))
                             {      
                                             if(h_mo<6){        
                                                         h_dir=4; 
@@ -3899,7 +3898,7 @@ class GameScreen extends Canvas implements Runnable{
                                             else if(h_mo==6 || h_mo==7 || h_mo==8 || h_mo==9)
                                                         tmp_move=1;     
                             }
-                            else if((e != -5 && e != 53) || h_dir==6 || h_dir==8)
+                            else if((e != -5 && e != KEY_NUM5) || h_dir==6 || h_dir==8)
                             {
                                 // The fire key reaches this branch only while on a ladder, so the
                                 // hero cannot attack while climbing. '0' (KEY_NUM0) spends mana on
@@ -3907,7 +3906,7 @@ class GameScreen extends Canvas implements Runnable{
                                 // 66. It is refused unless the hero is at ground level, off
                                 // ladders, not jumping (h_dir below 12) and not in falling frames
                                 // 7 or 9.
-                                if(special==0 && e==48 && y_gap==0 && (h_dir!=6 && h_dir!=8 && h_dir<12 && h_mo!=7 && h_mo!=9) ) // 강화
+                                if(special==0 && e==KEY_NUM0 && y_gap==0 && (h_dir!=6 && h_dir!=8 && h_dir<12 && h_mo!=7 && h_mo!=9) ) // 강화
                                 {      
                                     special=mp/33;   
                                     if(special>0)       
@@ -3962,7 +3961,7 @@ class GameScreen extends Canvas implements Runnable{
                                     draw_img("pause",64,64,3);
                                     repaint();
                                 }
-                                else if((e == '7' || e==57) && (h_mo<3 || h_mo==10 || h_mo==12)) //강화 7  9
+                                else if((e == KEY_NUM7 || e==KEY_NUM9) && (h_mo<3 || h_mo==10 || h_mo==12)) //강화 7  9
                                 {                 
                                     // '7' uses a healing potion (pt[0]) and '9' a mana potion
                                     // (pt[1]). Each restores a third of the maximum, for example
@@ -3970,13 +3969,13 @@ class GameScreen extends Canvas implements Runnable{
                                     // or no potion is left. god 107 plays the short ring effect,
                                     // and special 0 keeps it from starting a special attack.
                                     int ppp=0; 
-                                    if(e == '7')
+                                    if(e == KEY_NUM7)
                                     {
                                         if(h_hp==h_max_hp)
                                             return;
                                          ppp=0;
                                     }
-                                    else if(e==57)
+                                    else if(e==KEY_NUM9)
                                     {
                                         if(mp==max_mp)
                                             return;
@@ -4304,11 +4303,11 @@ class GameScreen extends Canvas implements Runnable{
                   }   
                   if(menu_mode==1)
                   {
-                        if(e == -5 || e == -7 || (e>48 && e<51))
+                        if(e == -5 || e == -7 || (e>KEY_NUM0 && e<KEY_NUM3))
                         {            
-                          // Number keys pick an entry directly: '1' (49) maps to entry 0.
-                          if(e>48)
-                            m_mode=e-49;
+                          // Number keys pick an entry directly: '1' maps to entry 0.
+                          if(e>KEY_NUM0)
+                            m_mode=e-KEY_NUM1;
                             if(m_mode==0) 
                             {         
                                   m_mode=0;
@@ -4339,10 +4338,10 @@ class GameScreen extends Canvas implements Runnable{
                   }
                   else if(menu_mode==0)
                   {
-                        if(e == -5 || e == -7 || (e>48 && e<54))
+                        if(e == -5 || e == -7 || (e>KEY_NUM0 && e<KEY_NUM6))
                         {            
-                          if(e>48)
-                            m_mode=e-49;
+                          if(e>KEY_NUM0)
+                            m_mode=e-KEY_NUM1;
                             if(m_mode==0) 
                             {         
                                   m_mode=0;
@@ -4387,35 +4386,35 @@ class GameScreen extends Canvas implements Runnable{
       }
       else if(screen==51)
       {              
-          if(e == -1 || e==50)
+          if(e == -1 || e==KEY_NUM2)
           {        
                 if(m_mode==0)
                   m_mode=2;
                 else  
                   m_mode--;     
           }       
-          if(e == -2 || e==56)
+          if(e == -2 || e==KEY_NUM8)
           {        
                 if(m_mode==2)
                   m_mode=0;
                 else  
                   m_mode++;    
           }         
-          if(e == -3 || e==52)
+          if(e == -3 || e==KEY_NUM4)
           {        
                 if(ani_step==0)  
                   ani_step=4;
                 else  
                   ani_step--;    
           }              
-          if(e == -4 || e==54)
+          if(e == -4 || e==KEY_NUM6)
           {  
                 if(ani_step==4)
                   ani_step=0;
                 else
                   ani_step++;    
           }      
-          if(e == -5 || e == -7 || e == 53)
+          if(e == -5 || e == -7 || e == KEY_NUM5)
           {
               if(m_mode==1)
               {
@@ -4568,11 +4567,11 @@ class GameScreen extends Canvas implements Runnable{
               }
           }    
           
-          if(e == -7 || e == -5 || (e>48 && e<54))
+          if(e == -7 || e == -5 || (e>KEY_NUM0 && e<KEY_NUM6))
           {      
                 // In this menu '1' maps to entry 1, since its entries are counted from 1.
-                if(e>48)
-                    m_mode=e-48;
+                if(e>KEY_NUM0)
+                    m_mode=e-KEY_NUM0;
                 if(m_mode == 4) // 메인메뉴      
                 {                   
                         del_img(400);
@@ -4611,7 +4610,7 @@ class GameScreen extends Canvas implements Runnable{
       else if(screen==77)
       {
           // Shows the next page, or on the last page closes the scenario and returns to play.
-          if(e == -5 || e == 53)
+          if(e == -5 || e == KEY_NUM5)
           {   
               if(m_mode<ani_step-1)                                                         
               {     
