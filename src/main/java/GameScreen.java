@@ -28,7 +28,7 @@ class GameScreen extends Canvas implements Runnable{
   private boolean ing_ss;
   Default DF; 
   Runtime runtime = Runtime.getRuntime();
-  private java.util.Random rnd = new java.util.Random();                        // 난수생성발생을 위한 Random
+  private Random rnd = new Random();                                            // 난수생성발생을 위한 Random
   
   private int tmp_move=0;                
   private Graphics gg;
@@ -553,8 +553,6 @@ class GameScreen extends Canvas implements Runnable{
       {
           imgHero = null;
           imgEnemy = null;
-          imgHero = null;
-          imgEnemy = null;
           imgE = null;
           imgE_box = null;
       }            
@@ -688,9 +686,7 @@ class GameScreen extends Canvas implements Runnable{
       byte[] by=get_bytes(Integer.toString(sn_m[3])+".sn",400);
             s = new String(by);
             by = null;
-            char[] c=null;
-            c = new char[s.length()]; 
-            c = s.toCharArray();   
+            char[] c = s.toCharArray();   
             strSN=new String[17];              
             
             int sss=0,ssss=0;
@@ -722,7 +718,7 @@ class GameScreen extends Canvas implements Runnable{
             // imgEnemy. Kinds 0 and 6 have six frames each, selected through e_mo: walk right 0/1,
             // walk left 2/3, attack 4/5. Kind 12 has two frames, is skipped by hero attacks, and
             // is never alerted by find_hero.
-            e_k[n]=(((int)by[n]-48)*6)-6;
+            e_k[n]=((by[n]-48)*6)-6;
             
             // e_rng is the reach in steps: kind 6 strikes close (6), kind 0 shoots from up to 15
             // away.
@@ -731,11 +727,11 @@ class GameScreen extends Canvas implements Runnable{
             else if(e_k[n]==0)
                 e_rng[n]=15;        
                    
-            ai_class[n]=(int)by[n+12]-48;
+            ai_class[n]=by[n+12]-48;
               
-            e_stage[n]=(int)by[n+24]-48;
-            e_x[n]=(int)by[n+36]-48;
-            e_y[n]=(int)by[n+48]-48;         
+            e_stage[n]=by[n+24]-48;
+            e_x[n]=by[n+36]-48;
+            e_y[n]=by[n+48]-48;         
             e_ai_time[n]=2;
             e_att[n]=e_att_time[n]=e_ai[n]=e_dir[n]=e_y_gap[n]=e_ai_time[n]=e_mo[n]
                     =e_idx[n]=e_et[n]= e_tt[n]=e_mo_stop[n]=e_w_x[n]=e_w_y[n]=e_w_dir[n]=0;
@@ -760,12 +756,12 @@ class GameScreen extends Canvas implements Runnable{
       for(int n=0;n<8;n++)
       {        
           if(n<4)
-            sn_m[n]=(int)by[n+32]-48;
+            sn_m[n]=by[n+32]-48;
           
-          o_x[n]=(int)by[n]-48;
-          o_y[n]=(int)by[n+8]-48;
-          o_k[n]=(int)by[n+16]-48;
-          o_st[n]=(int)by[n+24]-48;
+          o_x[n]=by[n]-48;
+          o_y[n]=by[n+8]-48;
+          o_k[n]=by[n+16]-48;
+          o_st[n]=by[n+24]-48;
               
       }
   }
@@ -1611,10 +1607,9 @@ class GameScreen extends Canvas implements Runnable{
    */
   public void dec_hp(int n)
   {             
-            int kkk=e_k[n];
-            if(kkk==0)
+            if(e_k[n]==0)
                 h_hp-=15;
-            else if(kkk==6)
+            else if(e_k[n]==6)
                 h_hp-=20;
             else
                 h_hp-=15;  
@@ -2436,9 +2431,7 @@ class GameScreen extends Canvas implements Runnable{
                 
             // Scenario page. strSN[1] holds one digit per page choosing the speaker picture. The
             // page text is strSN[m_mode+2], split at '|' into up to three lines.
-            char[] c=null;          
-            c = new char[strSN[1].length()]; 
-            c = strSN[1].toCharArray();           
+            char[] c = strSN[1].toCharArray();           
             int[] ttt=new int[c.length];     
             
             for(int n=0;n<ttt.length;n++)        
@@ -3675,14 +3668,12 @@ class GameScreen extends Canvas implements Runnable{
    */
   public int check_map(int hh,int gg,int kk)
   {
-    byte c;
-    
-    c=map[gg][hh/3];
+    byte c=map[gg][hh/3];
 
     if(kk==2)
       if(c>52)        
         return -1;
-    return map[gg][hh/3]; 
+    return c; 
   }
     
   /**
@@ -3790,9 +3781,7 @@ class GameScreen extends Canvas implements Runnable{
    */
   public int get_rnd(int num)
   {    
-      int ttt;
-      ttt=rnd.nextInt()%num;    
-      return  ttt;  
+      return rnd.nextInt()%num;    
   }  
   
   /**
@@ -3800,11 +3789,10 @@ class GameScreen extends Canvas implements Runnable{
    */
   public int get_rnd2(int num)
   {    
-      int ttt;
-      ttt=rnd.nextInt()%num;    
-      if(ttt<0)
-        ttt*=-1;  
-      return  ttt;  
+      int r=rnd.nextInt()%num;    
+      if(r<0)
+        r*=-1;  
+      return r;  
   }  
   
   
@@ -4441,10 +4429,7 @@ class GameScreen extends Canvas implements Runnable{
                         if(pt[ani_step-3]<9)
                         {
                             pt[ani_step-3]++;
-                            if(ani_step==3)
-                              msg="ppp"; 
-                            else
-                              msg="ppp";  
+                            msg="ppp"; 
                         }
                         else
                         {
@@ -4811,7 +4796,6 @@ class GameScreen extends Canvas implements Runnable{
    */
   public void MPlay(int nnn)                       
   {          
-    String s = null;  
     audioClip = null;
     if(vol>0)                        
     {      
@@ -4833,8 +4817,7 @@ class GameScreen extends Canvas implements Runnable{
               else if(nnn==6)
                                 fin = "/7.mid";
               
-              s = new String(fin);         
-                    audioClip= new AudioClip(3, s);     
+                    audioClip= new AudioClip(3, fin);     
                     audioClip.play(1, 2); 
           }                                                                                                                           
            catch(Exception e) {}                       
