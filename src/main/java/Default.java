@@ -16,7 +16,7 @@ public class Default extends MIDlet {
   }
   public void pauseApp() {
     // Relies on startApp having already set gs.
-    gs.showshow(1);
+    gs.hide_show(1);
   }
   public void destroyApp(boolean unconditional){}
 }

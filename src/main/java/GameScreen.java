@@ -128,7 +128,7 @@ class GameScreen extends Canvas implements Runnable{
       item_p[4]=55;
 
       // Loads settings from store "d" before anything plays.
-      printStage("d",3);
+      load_data("d",3);
       try
       {                                            
             imgPT=Image.createImage("/ps.png");
@@ -173,11 +173,11 @@ class GameScreen extends Canvas implements Runnable{
   /**
    * Saves one group of values to record store s as a single int packed in decimal digits, always
    * in record 1. Each group has its own store: "a" hp/mp, "b" gold/potions/weapon, "c" position,
-   * "d" settings. printStage unpacks with the same divisors, so the two must change together. Each
+   * "d" settings. load_data unpacks with the same divisors, so the two must change together. Each
    * field has to stay within its digits: mp under 1000, h_x under 100, each pt, w_rng, vol and vib
    * under 10.
    */
-  public void addStage(String s,int i)
+  public void save_data(String s,int i)
   {                
       try 
       { 
@@ -196,7 +196,7 @@ class GameScreen extends Canvas implements Runnable{
                  dout.writeInt(gold*1000+pt[0]*100+pt[1]*10+w_rng);
               break;
               case 2:
-                   // stage 4, h_x 12, chap 1 pack as 4121. h_y is not stored; printStage always
+                   // stage 4, h_x 12, chap 1 pack as 4121. h_y is not stored; load_data always
                    // restores it as 5.
                    dout.writeInt(stage*1000+h_x*10+chap);
               break;
@@ -241,10 +241,10 @@ class GameScreen extends Canvas implements Runnable{
   }
 
   /**
-   * Loads one group written by addStage. An empty store (nothing saved yet) sets that group's
+   * Loads one group written by save_data. An empty store (nothing saved yet) sets that group's
    * defaults instead. A read failure leaves the fields unchanged.
    */
-  public void printStage(String s, int i) 
+  public void load_data(String s, int i) 
   {  
       try
       {                                                                              
@@ -586,7 +586,7 @@ class GameScreen extends Canvas implements Runnable{
 
   /**
    * Sets up play. m_mode 3 (new game after the opening scene) resets all progress. m_mode 100
-   * starts the next chapter at stage 1 and saves it. Anything else continues from what printStage
+   * starts the next chapter at stage 1 and saves it. Anything else continues from what load_data
    * loaded.
    */
   public void init_game()
@@ -652,9 +652,9 @@ class GameScreen extends Canvas implements Runnable{
               stage=1;
               h_x=2;
               h_y=5;
-              addStage("a",0);
-              addStage("b",1);
-              addStage("c",2);
+              save_data("a",0);
+              save_data("b",1);
+              save_data("c",2);
           }
           
           // Weapon damage, 5 per level.
@@ -2535,7 +2535,7 @@ class GameScreen extends Canvas implements Runnable{
           
           }     
               
-          // Speed level to frame delay, the same values addStage saves.
+          // Speed level to frame delay, the same values save_data saves.
           if(h_speed==1)
               game_speed=98;
           else if(h_speed==2)
@@ -3256,9 +3256,9 @@ class GameScreen extends Canvas implements Runnable{
                                           change_map(0);
                                           // Progress is saved every time a new row of screens is
                                           // reached.
-                                          addStage("a",0);
-                                          addStage("b",1);
-                                          addStage("c",2);
+                                          save_data("a",0);
+                                          save_data("b",1);
+                                          save_data("c",2);
                                           init_en();
                                           init_ob();   
                                       }   
@@ -3765,7 +3765,7 @@ class GameScreen extends Canvas implements Runnable{
                                 } 
                             }      
                             // Gold stays at 999 or less, since draw_int shows three digits and
-                            // addStage packs gold above three digit places.
+                            // save_data packs gold above three digit places.
                             if(gold>999)
                               gold=999;
 
@@ -4306,9 +4306,9 @@ class GameScreen extends Canvas implements Runnable{
                                               
                                     if(m_mode==1)
                                     {     
-                                            printStage("a",0);
-                                            printStage("b",1); 
-                                            printStage("c",2);      
+                                            load_data("a",0);
+                                            load_data("b",1); 
+                                            load_data("c",2);      
                                             del_img(2);
                                               
                                             // Continuing with no saved progress (stage 1 of
@@ -4339,9 +4339,9 @@ class GameScreen extends Canvas implements Runnable{
                             }
                                     else if(m_mode==1)
                                     {     
-                                            printStage("a",0);
-                                            printStage("b",1); 
-                                            printStage("c",2);                                                                                
+                                            load_data("a",0);
+                                            load_data("b",1); 
+                                            load_data("c",2);                                                                                
                                               
                                             if(stage==1 && chap==0)
                                                 m_mode=0;
@@ -4662,7 +4662,7 @@ class GameScreen extends Canvas implements Runnable{
                 if(screen==-3)
                 {
                     // Leaving the options page saves them to store "d".
-                    addStage("d",3);               
+                    save_data("d",3);               
                 }
                 // p_mode 100 means the page was opened from the in-game menu, so going back
                 // returns to play.
@@ -4834,7 +4834,7 @@ class GameScreen extends Canvas implements Runnable{
    * state 0 restores the loop as it was before hiding. Any other value remembers and stops the
    * loop and stops the sound. p_mode 100 redraws the status area on return, without the countdown.
    */
-  public void showshow(int state)
+  public void hide_show(int state)
   {
             if(state==0)     
             {

@@ -14,12 +14,12 @@ public class SaveTest
 
   static void save(String store, int group)
   {
-      Phone.midlet.gs.addStage(store, group);
+      Phone.midlet.gs.save_data(store, group);
   }
 
   static void load(String store, int group)
   {
-      Phone.midlet.gs.printStage(store, group);
+      Phone.midlet.gs.load_data(store, group);
   }
 
   @Test
