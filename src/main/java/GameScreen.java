@@ -689,14 +689,14 @@ class GameScreen extends Canvas implements Runnable{
             char[] c = s.toCharArray();   
             strSN=new String[17];              
             
-            int sss=0,ssss=0;
+            int start=0,part=0;
             
             for(int n=0;n<s.length(); n++)
             {
               if(c[n]=='@')
               {
-                strSN[ssss++]=s.substring(sss,n);
-                sss=n+1;
+                strSN[part++]=s.substring(start,n);
+                start=n+1;
               }
             }     
             ani_step=Integer.parseInt(strSN[0]);
@@ -837,32 +837,32 @@ class GameScreen extends Canvas implements Runnable{
     buf_g.fillRect(0,0,128,128); 
     buf_g.drawImage(imgBar,0,0,20);
     buf_g.drawImage(imgBar2,124,0,20);
-    int ttt;
+    int code;
 
     for (int k=0; k<height; k++)
     {
         for (int a=0; a<width; a++)
         {
-              ttt=map[k][a];
-              if(ttt != 65)
+              code=map[k][a];
+              if(code != 65)
               {
                     // A 49 under a 53, 54 or 55 gets tile 5 drawn first, with the 49 tile drawn
                     // over it.
-                    if(ttt==49)
+                    if(code==49)
                         if(map[k-1][a]==54 || map[k-1][a]==53 || map[k-1][a]==55)
                             buf_g.drawImage(imgTile[5],a*tile_size_x+START_X,k*tile_size_y,20);
 
                     // Codes 57 and 58 also draw decoration imgDe[0] or imgDe[1] 9 pixels above the
                     // cell, then both use tile 57's image.
-                    if(ttt>56 && ttt<59)                                                                              
+                    if(code>56 && code<59)                                                                              
                     {
-                          buf_g.drawImage(imgDe[ttt-57],a*tile_size_x+4+START_X,k*tile_size_y-9,20);  
-                          ttt=57;
+                          buf_g.drawImage(imgDe[code-57],a*tile_size_x+4+START_X,k*tile_size_y-9,20);  
+                          code=57;
                     }                                
 
                     // Codes above 59 skip two images, so 60 to 62 draw imgTile 9 to 11.
-                    if(ttt > 59) ttt -= 2;    
-                    buf_g.drawImage(imgTile[ttt-49],a*tile_size_x+START_X,k*tile_size_y,20);    
+                    if(code > 59) code -= 2;    
+                    buf_g.drawImage(imgTile[code-49],a*tile_size_x+START_X,k*tile_size_y,20);    
               }
         }
     }
@@ -914,27 +914,27 @@ class GameScreen extends Canvas implements Runnable{
     catch(Exception e){}
     buf_g.setColor(0x7EB5FF);
     buf_g.fillRect(0,0,176,200); 
-    int ttt;
+    int code;
 
     for (int k=0; k<10; k++)
     {
         for (int a=0; a<9; a++)
         {
-              ttt=map[k][a];
-              if(ttt != 65)
+              code=map[k][a];
+              if(code != 65)
               {
-                    if(ttt==49)
+                    if(code==49)
                         if(map[k-1][a]==54 || map[k-1][a]==53 || map[k-1][a]==55)
                             buf_g.drawImage(imgTile[5],a*tile_size_x+START_X-11,k*tile_size_y,20);
 
-                    if(ttt>56 && ttt<59)                                                                              
+                    if(code>56 && code<59)                                                                              
                     {
-                          buf_g.drawImage(imgDe[ttt-57],a*tile_size_x+4+START_X-11,k*tile_size_y-15,20);  
-                          ttt=57;
+                          buf_g.drawImage(imgDe[code-57],a*tile_size_x+4+START_X-11,k*tile_size_y-15,20);  
+                          code=57;
                     }                                
 
-                    if(ttt > 59) ttt -= 2;    
-                    buf_g.drawImage(imgTile[ttt-49],a*tile_size_x+START_X-11,k*tile_size_y,20);    
+                    if(code > 59) code -= 2;    
+                    buf_g.drawImage(imgTile[code-49],a*tile_size_x+START_X-11,k*tile_size_y,20);    
               }
         }
     }
@@ -981,9 +981,9 @@ class GameScreen extends Canvas implements Runnable{
   /**
    * Loads the PNG on every call, with no caching, and draws it to gg.
    */
-  public void draw_img(String s,int x,int y,int z)
+  public void draw_img(String s,int x,int y,int anchor)
   {
-      try{gg.drawImage(Image.createImage("/" + s + ".png"),x,y,z);}catch(Exception e){}                
+      try{gg.drawImage(Image.createImage("/" + s + ".png"),x,y,anchor);}catch(Exception e){}                
   }
   
   /**
@@ -1020,39 +1020,39 @@ class GameScreen extends Canvas implements Runnable{
    * Draws a number of at most three digits with imgNum, 4 pixels apart; numbers of two or more
    * digits start 2 pixels further left. For example, 120 draws 1, 2, 0 at x-2, x+2, x+6.
    */
-  public void draw_int(Graphics g,int dex, int x, int y)
+  public void draw_int(Graphics g,int num, int x, int y)
   {
       int k = 0;
-      if(dex/100>0)
+      if(num/100>0)
         k=3;
-      else if(dex/10>0)
+      else if(num/10>0)
         k=2;
       else
         k=1;
       
-      int[] dex2 = new int[k];
+      int[] digits = new int[k];
       if(k==3)
       { 
-          dex2[2] = dex/100;
-          dex2[1] = dex/10%10;
-          dex2[0] = dex%10;
+          digits[2] = num/100;
+          digits[1] = num/10%10;
+          digits[0] = num%10;
       }
       else if(k==2)
       {
-          dex2[1] = dex/10;
-          dex2[0] = dex%10;
+          digits[1] = num/10;
+          digits[0] = num%10;
       }
       else if(k==1)
       {
-          dex2[0] = dex;
+          digits[0] = num;
       }
       
       for(int n=k;n>0; n--)
       { 
-        if(dex<10)
-            g.drawImage(imgNum[dex2[n-1]],x+(4*(k-n)),y,20);
+        if(num<10)
+            g.drawImage(imgNum[digits[n-1]],x+(4*(k-n)),y,20);
         else
-            g.drawImage(imgNum[dex2[n-1]],x+(4*(k-n))-2,y,20);
+            g.drawImage(imgNum[digits[n-1]],x+(4*(k-n))-2,y,20);
       }
   }
   
@@ -1118,11 +1118,11 @@ class GameScreen extends Canvas implements Runnable{
                               e_mo[a]=0;   
                     }  
 
-                    // get_rnd2 never returns a negative, so p is 0 to 2, and 0 is turned into 5.
-                    int p=get_rnd2(3);
-                    if(p==0)
-                        p=5;
-                    e_et[a]=p; 
+                    // get_rnd2 never returns a negative, so emote is 0 to 2, and 0 becomes 5.
+                    int emote=get_rnd2(3);
+                    if(emote==0)
+                        emote=5;
+                    e_et[a]=emote; 
                     e_tt[a]=5;
                     e_ai_time[a]=20;
                 }
@@ -1508,7 +1508,7 @@ class GameScreen extends Canvas implements Runnable{
    */
   public void check_h(int w_a,int w_b,int xy,Graphics g,int n)
   {
-            int xxx=0;  
+            int push=0;  
             if(h_dem==0)          //맞은 상태 아닐때
             {  
                 if(w_b==h_y)          //일직선
@@ -1520,12 +1520,12 @@ class GameScreen extends Canvas implements Runnable{
                                 if(xy>0)
                                 {                                                                                  
                                       if(h_x+xy>=w_a && h_x-xy-1<=w_a && y_gap>-10)
-                                        xxx=-2;
+                                        push=-2;
                                 }
                                 else
                                 {                                        
                                       if(h_x+xy<=w_a && h_x-xy>=w_a && y_gap>-10)
-                                        xxx=2;
+                                        push=2;
                                 }
                           }
                           else
@@ -1535,12 +1535,12 @@ class GameScreen extends Canvas implements Runnable{
                                   if(xy>0)
                                   {                                                                                  
                                         if(h_x+xy>=w_a && h_x-xy-1<=w_a && y_gap<12)
-                                          xxx=-2;
+                                          push=-2;
                                   }
                                   else
                                   {                                        
                                         if(h_x+xy<=w_a && h_x-xy>=w_a && y_gap<12)
-                                          xxx=2;
+                                          push=2;
                                   }
                               }
                               else
@@ -1548,19 +1548,19 @@ class GameScreen extends Canvas implements Runnable{
                                   if(xy>0)
                                   {                                                                                  
                                         if(h_x+xy>=w_a && h_x-xy-1<=w_a && y_gap>-13)
-                                          xxx=-2;
+                                          push=-2;
                                   }
                                   else
                                   {                                        
                                         if(h_x+xy<=w_a && h_x-xy>=w_a && y_gap>-13)
-                                          xxx=2;
+                                          push=2;
                                   }
                               }
                           }
                           
-                          // xxx is ±2, halved below into a one-step push away from the attacker.
+                          // push is ±2, halved below into a one-step push away from the attacker.
                           // The shot is moved off screen (e_w_x -10) so it hits only once.
-                          if(xxx!=0)                           
+                          if(push!=0)                           
                           {
                               e_w_x[n]=-10;
                               if(god<100)    //히어로와 충돌
@@ -1570,7 +1570,7 @@ class GameScreen extends Canvas implements Runnable{
                                     // attacker.
                                     if(h_x>1 && h_x<23)   
                                         if(h_mo<6 || h_mo>10)
-                                            h_x+=(xxx>>1);      
+                                            h_x+=(push>>1);      
                                     if(xy>0)    
                                     {
                                         if(check_map(h_x-1,h_y,2)<0)
@@ -2011,7 +2011,7 @@ class GameScreen extends Canvas implements Runnable{
             }            
         }           
         
-        int cf=0;//collusion flag;
+        int hit=0;
       
          // w_dir: positive while the weapon is out to the right, negative to the left, 0 when no
          // weapon is in play.
@@ -2028,8 +2028,8 @@ class GameScreen extends Canvas implements Runnable{
                           if(w_dir<10)
                           {
                             w_x+=2; 
-                            cf=check_att(w_x,w_y,1); 
-                              if(w_dir>w_rng || cf>0)     
+                            hit=check_att(w_x,w_y,1); 
+                              if(w_dir>w_rng || hit>0)     
                               {
                                   w_dir=10;
                                       if(h_dir!=8 && h_dir!=6)
@@ -2051,7 +2051,7 @@ class GameScreen extends Canvas implements Runnable{
                       {
                           // The melee weapon (w_rng 1) tests once, one step ahead, and ends at
                           // once.
-                          cf=check_att(w_x+1,w_y,1);  
+                          hit=check_att(w_x+1,w_y,1);  
                             w_dir=0;      
                             if(h_dir!=8 && h_dir!=6)
                               h_mo=0;   
@@ -2070,8 +2070,8 @@ class GameScreen extends Canvas implements Runnable{
                           if(w_dir>-10)
                           {
                             w_x-=2;
-                            cf=check_att(w_x,w_y,-1);
-                                if(-w_dir>w_rng || cf>0)
+                            hit=check_att(w_x,w_y,-1);
+                                if(-w_dir>w_rng || hit>0)
                                 {
                                     w_dir=-10;
                                         if(h_dir!=8 && h_dir!=6)
@@ -2093,7 +2093,7 @@ class GameScreen extends Canvas implements Runnable{
                       }
                       else
                       {
-                          cf=check_att(w_x-1,w_y,-1);  
+                          hit=check_att(w_x-1,w_y,-1);  
                             w_dir=0;    
                             if(h_dir!=8 && h_dir!=6)
                               h_mo=2;  
@@ -2432,52 +2432,52 @@ class GameScreen extends Canvas implements Runnable{
             // Scenario page. strSN[1] holds one digit per page choosing the speaker picture. The
             // page text is strSN[m_mode+2], split at '|' into up to three lines.
             char[] c = strSN[1].toCharArray();           
-            int[] ttt=new int[c.length];     
+            int[] pic=new int[c.length];     
             
-            for(int n=0;n<ttt.length;n++)        
-                ttt[n]=Integer.parseInt(String.valueOf(c[n])); 
+            for(int n=0;n<pic.length;n++)        
+                pic[n]=Integer.parseInt(String.valueOf(c[n])); 
 
-            int k=1;
-            int jjj=strSN[m_mode+2].indexOf("|");
-            int kkk=0;
+            int lines=1;
+            int first_break=strSN[m_mode+2].indexOf("|");
+            int second_break=0;
             
-            if(jjj>0)
+            if(first_break>0)
             {
-                k=2; // 개행수!!
-                kkk=strSN[m_mode+2].indexOf("|",jjj+1);
+                lines=2; // 개행수!!
+                second_break=strSN[m_mode+2].indexOf("|",first_break+1);
                 
-                if(kkk>0)
-                k=3;     
+                if(second_break>0)
+                lines=3;     
             }                
-            int hhh=108;
-            int hh2=4;
+            int pic_x=108;
+            int text_x=4;
             g.setColor(0xA57300);
             g.fillRect(0,90,176,38);
             g.drawImage(imgConCon,0,90,20);  
             // Picture 1 sits at the left, so the text starts at 22; other pictures sit at the
             // right.
-            if(ttt[m_mode]==1)                
+            if(pic[m_mode]==1)                
             {
-                hhh=0;
-                hh2=22;
+                pic_x=0;
+                text_x=22;
             }
 
-          draw_img("sn"+(ttt[m_mode]-1),hhh,128,36);     
+          draw_img("sn"+(pic[m_mode]-1),pic_x,128,36);     
           g.setColor(0xffffff);     
           
-            if(k==3)
+            if(lines==3)
             {
-                g.drawString(strSN[m_mode+2].substring(0,jjj),hh2,104,20);
-                g.drawString(strSN[m_mode+2].substring(jjj+1,kkk),hh2,117,20);
-                g.drawString(strSN[m_mode+2].substring(kkk+1),hh2,130,20); 
+                g.drawString(strSN[m_mode+2].substring(0,first_break),text_x,104,20);
+                g.drawString(strSN[m_mode+2].substring(first_break+1,second_break),text_x,117,20);
+                g.drawString(strSN[m_mode+2].substring(second_break+1),text_x,130,20); 
             }
-            else if(k==2)
+            else if(lines==2)
             {
-                g.drawString(strSN[m_mode+2].substring(0,jjj),hh2,101,20);
-                g.drawString(strSN[m_mode+2].substring(jjj+1),hh2,114,20);      
+                g.drawString(strSN[m_mode+2].substring(0,first_break),text_x,101,20);
+                g.drawString(strSN[m_mode+2].substring(first_break+1),text_x,114,20);      
             }        
-            else if(k==1)
-                g.drawString(strSN[m_mode+2],hh2,107,20);        
+            else if(lines==1)
+                g.drawString(strSN[m_mode+2],text_x,107,20);        
       }
       else if(screen==311)
       {
@@ -2559,8 +2559,8 @@ class GameScreen extends Canvas implements Runnable{
       }
       else if(screen==200)
       {
-          int abc=24;
-          int gij=14;
+          int y_shift=24;
+          int emote_shift=14;
           g.drawImage(imgBuf,0,15,20); 
           g.setColor(0);
           g.fillRect(0,150,128,11); 
@@ -2604,13 +2604,13 @@ class GameScreen extends Canvas implements Runnable{
               else if(ani_step<56)
               {      
                   e_x[1]--;
-                  g.drawImage(imgEnemy[4+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x-3,93-abc,33);                    
-                  g.drawImage(imgEnemy[8+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x+25,93-abc,33);                    
+                  g.drawImage(imgEnemy[4+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x-3,93-y_shift,33);                    
+                  g.drawImage(imgEnemy[8+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x+25,93-y_shift,33);                    
               }
               else if(ani_step<62)
               {      
-                  g.drawImage(imgEnemy[4+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x-3,93-abc,33);                    
-                  g.drawImage(imgEnemy[8+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x+25,93-abc,33);                    
+                  g.drawImage(imgEnemy[4+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x-3,93-y_shift,33);                    
+                  g.drawImage(imgEnemy[8+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x+25,93-y_shift,33);                    
                   e_et[1]=1;
                   e_tt[1]=16;
               }
@@ -2618,8 +2618,8 @@ class GameScreen extends Canvas implements Runnable{
               {    
                   e_x[1]++;
                   e_x[0]++;
-                  g.drawImage(imgEnemy[2+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x-3,93-abc,33); 
-                  g.drawImage(imgEnemy[6+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x+25,93-abc,33);                   
+                  g.drawImage(imgEnemy[2+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x-3,93-y_shift,33); 
+                  g.drawImage(imgEnemy[6+e_mo[0]+e_idx[0]],e_x[1]*move_gap_x+25,93-y_shift,33);                   
                   e_et[1]=1;
                   e_tt[1]++;
               }                
@@ -2627,7 +2627,7 @@ class GameScreen extends Canvas implements Runnable{
               {        
                   e_x[2]++;
                   e_x[0]++;
-                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-abc,33);                    
+                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-y_shift,33);                    
               }  
               else if(ani_step<83)
               {            
@@ -2635,20 +2635,20 @@ class GameScreen extends Canvas implements Runnable{
                   mo_stop=0;
                   e_et[0]=2; 
                   e_tt[0]=7;    
-                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-abc,33);                     
+                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-y_shift,33);                     
               } 
               else if(ani_step<90)
               {            
                   h_mo=2;    
                   e_et[0]=3;               
-                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-abc,33);                     
+                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-y_shift,33);                     
               }
               else if(ani_step<96)
               {            
                   e_et[0]=0;  
                   e_et[1]=1; 
                   e_tt[1]=4;        
-                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-abc,33);                     
+                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-y_shift,33);                     
               }                  
               else if(ani_step<118)
               {                  
@@ -2656,7 +2656,7 @@ class GameScreen extends Canvas implements Runnable{
                   h_x++;
                   e_x[0]++;    
                   e_et[1]=0;                                           
-                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-abc,33); 
+                  g.drawImage(imgEnemy[13+e_mo[0]+e_idx[0]],e_x[0]*move_gap_x-140,93-y_shift,33); 
               }
               else
               {
@@ -2673,23 +2673,23 @@ class GameScreen extends Canvas implements Runnable{
                 if(e_et[n]!=0)
                 {    
                     if(e_et[n]==4)
-                        g.drawImage(imgE[e_et[n]-1],e_tt[n]*move_gap_x+10,66-ani_step%2*2-gij,33); 
+                        g.drawImage(imgE[e_et[n]-1],e_tt[n]*move_gap_x+10,66-ani_step%2*2-emote_shift,33); 
                     else if(e_et[n]==6)
                     {                    
-                        g.drawImage(imgE[4],e_tt[n]*move_gap_x+7,63+h_y-gij,33);
+                        g.drawImage(imgE[4],e_tt[n]*move_gap_x+7,63+h_y-emote_shift,33);
                         h_y--;
                     }
                     else
                     {
-                        g.drawImage(imgE_box,e_tt[n]*move_gap_x+8,63-gij,33);    
+                        g.drawImage(imgE_box,e_tt[n]*move_gap_x+8,63-emote_shift,33);    
                         if(e_et[n]!=5)
-                            g.drawImage(imgE[e_et[n]-1],e_tt[n]*move_gap_x+8,59-gij,33);
+                            g.drawImage(imgE[e_et[n]-1],e_tt[n]*move_gap_x+8,59-emote_shift,33);
                     }                                                                                            
                 }
               }  
               
-              g.drawImage(imgHero[h_idx+h_mo],h_x*move_gap_x,93-abc,33);
-              g.drawImage(imgEnemy[e_idx[0]+e_mo[0]],e_x[0]*move_gap_x,93-abc,33);
+              g.drawImage(imgHero[h_idx+h_mo],h_x*move_gap_x,93-y_shift,33);
+              g.drawImage(imgEnemy[e_idx[0]+e_mo[0]],e_x[0]*move_gap_x,93-y_shift,33);
               if(mo_stop==0)
               {
                   if(h_idx==0) h_idx=1;
@@ -2729,7 +2729,7 @@ class GameScreen extends Canvas implements Runnable{
       }
       else if(screen==110)
       {     
-          int abc=24;                
+          int y_shift=24;                
           // chap is already the next chapter here, so the tiles and enemies loaded for this scene
           // are the ones the next chapter plays with. init_game with m_mode 100 does not load them
           // again.
@@ -2769,8 +2769,8 @@ class GameScreen extends Canvas implements Runnable{
               }
               else if(ani_step<43)
               { 
-                  g.drawImage(imgE_box,h_x*move_gap_x-2,96-abc,33);                                        
-                  g.drawImage(imgE[0],h_x*move_gap_x-2,92-abc,33);
+                  g.drawImage(imgE_box,h_x*move_gap_x-2,96-y_shift,33);                                        
+                  g.drawImage(imgE[0],h_x*move_gap_x-2,92-y_shift,33);
                   e_x[4]++;
               }
               else if(ani_step<60)
@@ -2779,12 +2779,12 @@ class GameScreen extends Canvas implements Runnable{
                   h_x++;
               }            
               for(int n=0;n<2;n++)
-                  g.drawImage(imgEnemy[e_k[n]+h_idx],e_x[n]*move_gap_x+2,117-abc,33);        
-              g.drawImage(imgOB[h_idx],e_x[2]*move_gap_x+2,e_y[2]+24-abc,33);                    
-              g.drawImage(imgOB[h_idx+2],e_x[3]*move_gap_x,117-abc,33);                                  
+                  g.drawImage(imgEnemy[e_k[n]+h_idx],e_x[n]*move_gap_x+2,117-y_shift,33);        
+              g.drawImage(imgOB[h_idx],e_x[2]*move_gap_x+2,e_y[2]+24-y_shift,33);                    
+              g.drawImage(imgOB[h_idx+2],e_x[3]*move_gap_x,117-y_shift,33);                                  
               if(m_mode%2==0)
                 g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+9,e_y[4]+17,33); 
-              g.drawImage(imgHero[e_idx[0]+h_mo],h_x*move_gap_x,93+y_gap+24-abc,33);                                  
+              g.drawImage(imgHero[e_idx[0]+h_mo],h_x*move_gap_x,93+y_gap+24-y_shift,33);                                  
               
               if(h_idx==0) h_idx=1;       
               else  h_idx=0;
@@ -2810,7 +2810,7 @@ class GameScreen extends Canvas implements Runnable{
       }
       else if(screen==115)
       {              
-          int abc=24;                
+          int y_shift=24;                
           if(ani_step==0)
           {     
                     load_img(15); 
@@ -2840,7 +2840,7 @@ class GameScreen extends Canvas implements Runnable{
               if(ani_step<5)
               { 
                   h_x++;
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<10)
               { 
@@ -2848,7 +2848,7 @@ class GameScreen extends Canvas implements Runnable{
                   // below.
                   mo_stop=3;
                   h_x++;     
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<15)
               { 
@@ -2859,7 +2859,7 @@ class GameScreen extends Canvas implements Runnable{
                     e_x[4]++;
                     e_hp[4]=90;
                   } 
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<20)
               { 
@@ -2870,12 +2870,12 @@ class GameScreen extends Canvas implements Runnable{
                     e_hp[4]=70; 
                   }  
                   
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<24)
               { 
                   mo_stop=2;     
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<29)
               { 
@@ -2885,27 +2885,27 @@ class GameScreen extends Canvas implements Runnable{
                     e_x[4]+=2;
                     e_hp[4]=50; 
                   }  
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<33)
               { 
                   mo_stop=2;     
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<38)
               { 
                   mo_stop=6;     
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<43)
               { 
                   mo_stop=7;     
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }
               else if(ani_step<49) 
               {            
                   mo_stop=5;             
-                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                  g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
                   for(int n=0;n<ani_step-42;n++)                          
                     g.drawImage(imgPilll,h_x*move_gap_x+n*14+17,91,33);    
               }  
@@ -2916,7 +2916,7 @@ class GameScreen extends Canvas implements Runnable{
                   mo_stop=0;
                   h_mo=0;       
                   if(ani_step%2==0)    
-                    g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-abc,33);
+                    g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
               }           
               else if(ani_step<61) 
               {        
@@ -2950,7 +2950,7 @@ class GameScreen extends Canvas implements Runnable{
               
               g.drawImage(imgOB[h_idx],e_x[2]*move_gap_x,e_y[2]+15,33); 
               g.drawImage(imgOB[h_idx+2],e_x[3]*move_gap_x,60,33);                                       
-              g.drawImage(imgHero[e_idx[0]+h_mo],h_x*move_gap_x,93+y_gap+24-abc,33);             
+              g.drawImage(imgHero[e_idx[0]+h_mo],h_x*move_gap_x,93+y_gap+24-y_shift,33);             
               
               if(mo_stop==0)
               {
@@ -3471,20 +3471,20 @@ class GameScreen extends Canvas implements Runnable{
                                   {
                                       y_gap=0;
                                       h_y+=2;        
-                                      int ccc=0;     
+                                      int foot_x=0;     
                                       // Which step is tested for footing depends on the falling
                                       // frame: frame 9 tests h_x-2, frame 7 tests h_x, any other
                                       // frame h_x-1.
                                       if(h_mo==9)  
-                                          ccc=h_x-2;   
+                                          foot_x=h_x-2;   
                                       else if(h_mo==7) 
-                                          ccc=h_x;   
+                                          foot_x=h_x;   
                                       else  
-                                          ccc=h_x-1;   
+                                          foot_x=h_x-1;   
                                       
                                       // Row 7 is never a landing row, so a fall from row 5 goes on
                                       // into the branch below on the next tick.
-                                      if(check_map(ccc,h_y,2)>0 && h_y!=7)
+                                      if(check_map(foot_x,h_y,2)>0 && h_y!=7)
                                       {       
                                           h_mo-=7;
                                           if(h_dir==-2)      
@@ -3589,11 +3589,11 @@ class GameScreen extends Canvas implements Runnable{
                     // repaints only on key presses.
                     if(ani_step>-1)
                     {
-                          int ani_s=20;
+                          int delay=20;
                           if(screen==1)
-                              ani_s=80;
+                              delay=80;
                           
-                          try{Thread.sleep(ani_s);}catch(Exception e){}                              
+                          try{Thread.sleep(delay);}catch(Exception e){}                              
                           
                           ani_step++;                        
 
@@ -3604,10 +3604,10 @@ class GameScreen extends Canvas implements Runnable{
               }
               else if(screen==200 || screen==333 || screen==110  || screen==115 || screen==311 || screen==444)
               {
-                    int sp=20;
+                    int delay=20;
                     if(screen==200 || screen==110 || screen==115)                        
-                      sp=55;                    
-                      try{Thread.sleep(sp);}catch(Exception e){}                                  
+                      delay=55;                    
+                      try{Thread.sleep(delay);}catch(Exception e){}                                  
                               // 화면 표시      
                       this.repaint();
                       this.serviceRepaints();
@@ -3660,17 +3660,17 @@ class GameScreen extends Canvas implements Runnable{
   }
  
   /**
-   * Reads the map code at a position. hh counts movement steps, three per 15-pixel tile
-   * (tile_size_x 15 / move_gap_x 5), so hh 7 reads column 2. gg is the map row. Java division
-   * truncates toward zero, so an hh of -1 or -2 still reads column 0. With kk 2, every code above
-   * 52 comes back as -1, and callers treat a negative result as no footing: the hero or enemy
+   * Reads the map code at a position. step counts movement steps, three per 15-pixel tile
+   * (tile_size_x 15 / move_gap_x 5), so step 7 reads column 2. row is the map row. Java division
+   * truncates toward zero, so a step of -1 or -2 still reads column 0. With mode 2, every code
+   * above 52 comes back as -1, and callers treat a negative result as no footing: the hero or enemy
    * falls, turns back or drops.
    */
-  public int check_map(int hh,int gg,int kk)
+  public int check_map(int step,int row,int mode)
   {
-    byte c=map[gg][hh/3];
+    byte c=map[row][step/3];
 
-    if(kk==2)
+    if(mode==2)
       if(c>52)        
         return -1;
     return c; 
@@ -3682,7 +3682,7 @@ class GameScreen extends Canvas implements Runnable{
    * chapter 0, and stage 8 row 1 of chapter 1). Anywhere else it gives a potion or 19 to 27 gold,
    * each half the time; two potions in three are healing.
    */
-  public void check_item(int hh,int yy,int kk) //아이템 먹냐? / 먹는다!
+  public void check_item(int step,int row,int mode) //아이템 먹냐? / 먹는다!
   {
           for(int n=0;n<8;n++)  
           {
@@ -3690,7 +3690,7 @@ class GameScreen extends Canvas implements Runnable{
               {
                   if(stage==o_st[n])
                   {
-                        if(yy==o_y[n] && hh==o_x[n])
+                        if(row==o_y[n] && step==o_x[n])
                         {                                  
                             if( o_k[n]==1) 
                             {
@@ -3757,9 +3757,9 @@ class GameScreen extends Canvas implements Runnable{
                                 }                            
                                 else             
                                 {   
-                                    int kh = get_rnd(5)+23;
-                                    gold+=kh;        
-                                    gg.drawString(kh + "  GOLD",34,115,20);                                  
+                                    int found = get_rnd(5)+23;
+                                    gold+=found;        
+                                    gg.drawString(found + "  GOLD",34,115,20);                                  
                                 }  
                                 MPlay(5);
                                 } 
@@ -3956,31 +3956,31 @@ class GameScreen extends Canvas implements Runnable{
                                     // 43 of 130 hp. Nothing happens when the bar is already full
                                     // or no potion is left. god 107 plays the short ring effect,
                                     // and special 0 keeps it from starting a special attack.
-                                    int ppp=0; 
+                                    int potion=0; 
                                     if(e == KEY_NUM7)
                                     {
                                         if(h_hp==h_max_hp)
                                             return;
-                                         ppp=0;
+                                         potion=0;
                                     }
                                     else if(e==KEY_NUM9)
                                     {
                                         if(mp==max_mp)
                                             return;
-                                          ppp=1;
+                                          potion=1;
                                     }
                                         
-                                    if(pt[ppp]>0)
+                                    if(pt[potion]>0)
                                     {
                                         try{
-                                            imgFF = Image.createImage("/fff"+ppp+".png");
+                                            imgFF = Image.createImage("/fff"+potion+".png");
                                             }catch(Exception err){}
                                             special=0;                         
                                             god=107;   
                                             w_y2=-10;
                                             w_y1=-6;
-                                            pt[ppp]--;
-                                            if(ppp==0)
+                                            pt[potion]--;
+                                            if(potion==0)
                                             {
                                                 h_hp+=h_max_hp/3;    
                                                 if(h_hp>h_max_hp)
@@ -4794,7 +4794,7 @@ class GameScreen extends Canvas implements Runnable{
   /**
    * Plays a sound by index unless vol is 0. Indices 2 to 6 use the file numbered one higher.
    */
-  public void MPlay(int nnn)                       
+  public void MPlay(int sound)                       
   {          
     audioClip = null;
     if(vol>0)                        
@@ -4802,19 +4802,19 @@ class GameScreen extends Canvas implements Runnable{
           try 
           {                    
             String fin = null;         
-              if(nnn==0)
+              if(sound==0)
                                 fin = "/0.mid";
-              else if(nnn==1)
+              else if(sound==1)
                                 fin = "/1.mid";
-              else if(nnn==2)
+              else if(sound==2)
                                 fin = "/3.mid";
-              else if(nnn==3)
+              else if(sound==3)
                                 fin = "/4.mid";
-              else if(nnn==4)
+              else if(sound==4)
                                 fin = "/5.mid";
-              else if(nnn==5)
+              else if(sound==5)
                                 fin = "/6.mid";
-              else if(nnn==6)
+              else if(sound==6)
                                 fin = "/7.mid";
               
                     audioClip= new AudioClip(3, fin);     
