@@ -25,7 +25,7 @@ class GameScreen extends Canvas implements Runnable{
   private int btn_y=151;
   private int START_X=4;
   private int menu_mode,sadari;
-  private boolean ing_ss;
+  private boolean climbing;
   Default DF; 
   Runtime runtime = Runtime.getRuntime();
   private Random rnd = new Random();                                            // 난수생성발생을 위한 Random
@@ -91,15 +91,15 @@ class GameScreen extends Canvas implements Runnable{
   
   private byte[][] map;
 
-  private Image imgLL,imgSlot,imgOk,imgOk2,imgNum[]= new Image[10]; 
-  private Image imgDD,imgPT,imgM_back
+  private Image imgMM,imgSlot,imgOk,imgOk2,imgNum[]= new Image[10]; 
+  private Image imgThrown,imgPT,imgM_back
                         ,imgM_back2;
   private Image imgCh,imgTTT,imgTTT2;
   private Image imgTile[]; 
   private Image imgOB[] 
           ,imgDe[];
-  private Image imgDDD[] 
-          ,imgPilll,imgAw,imgWel
+  private Image imgMelee[] 
+          ,imgPil1,imgAw,imgWel
           ,imgHero[] 
           ,imgFF,imgBar,imgBar2
           ,imgPil;
@@ -141,7 +141,7 @@ class GameScreen extends Canvas implements Runnable{
               imgE[n] = Image.createImage("/logo"+n+".png");
             imgNum[n] = Image.createImage("/" + n + ".png");
           }                                        
-          imgPilll = Image.createImage("/pil1.png");  
+          imgPil1 = Image.createImage("/pil1.png");  
           imgRing = Image.createImage("/fff0.png");         
           imgAw = Image.createImage("/aw.png");
           imgWel = Image.createImage("/wel.png");
@@ -380,19 +380,19 @@ class GameScreen extends Canvas implements Runnable{
           }
           else if(a==100)
           {
-                    imgDD=null;
-                    imgDDD=null;
+                    imgThrown=null;
+                    imgMelee=null;
                     // The melee weapon has a frame per facing (ta0 with hero frame 0, ta1 with
                     // frame 2). Thrown weapons use item(w_rng-2).
                     if(w_rng==1)
                     {
-                          imgDDD=new Image[2];
-                          imgDDD[0]=Image.createImage("/ta0.png"); 
-                          imgDDD[1]=Image.createImage("/ta1.png"); 
-                          imgDD=Image.createImage("/item1.png"); 
+                          imgMelee=new Image[2];
+                          imgMelee[0]=Image.createImage("/ta0.png"); 
+                          imgMelee[1]=Image.createImage("/ta1.png"); 
+                          imgThrown=Image.createImage("/item1.png"); 
                     }
                     else
-                        imgDD=Image.createImage("/item"+(w_rng-2)+".png");
+                        imgThrown=Image.createImage("/item"+(w_rng-2)+".png");
           }
           else if(a==12)
           {
@@ -465,9 +465,9 @@ class GameScreen extends Canvas implements Runnable{
               imgLogo = Image.createImage("/logo.png");
               
               if(menu_mode==0)
-                  imgLL = Image.createImage("/mm.png");
+                  imgMM = Image.createImage("/mm.png");
               else if(menu_mode==1)
-                  imgLL = Image.createImage("/mm1.png");
+                  imgMM = Image.createImage("/mm1.png");
           }
           else if(a==200)
           {
@@ -525,8 +525,8 @@ class GameScreen extends Canvas implements Runnable{
           imgHero=null;
       else if(a==100)
       {    
-          imgDD=null;
-          imgDDD=null;
+          imgThrown=null;
+          imgMelee=null;
       }
       else if(a==12)
       {
@@ -547,7 +547,7 @@ class GameScreen extends Canvas implements Runnable{
       else if(a==2)
       {
           imgLogo=null;                                                    
-          imgLL=null;
+          imgMM=null;
       }      
       else if(a==200)
       {
@@ -609,7 +609,7 @@ class GameScreen extends Canvas implements Runnable{
       w_dir=tmp_move=auto_move=0;
       key_pp = false; 
       sadari=0;
-      ing_ss=false;
+      climbing=false;
       att_d=h_idx=h_mo=h_dir=h_dem=y_gap=mo_stop=h_att=god=special=0;
       msg=null;    
       state=1;        
@@ -2106,13 +2106,13 @@ class GameScreen extends Canvas implements Runnable{
                 // Thrown weapons use one image for both directions. The melee weapon has one per
                 // facing and is drawn only while the hero shows frame 0 or 2.
                 if(w_rng>1) 
-                    g.drawImage(imgDD,w_x*move_gap_x+START_X,h_y*tile_size_y+y_gap+1,33);                                        
+                    g.drawImage(imgThrown,w_x*move_gap_x+START_X,h_y*tile_size_y+y_gap+1,33);                                        
                 else
                 {
                     if(h_mo==0)                                        
-                      g.drawImage(imgDDD[0],w_x*move_gap_x+START_X+4,h_y*tile_size_y+y_gap,33);                                   
+                      g.drawImage(imgMelee[0],w_x*move_gap_x+START_X+4,h_y*tile_size_y+y_gap,33);                                   
                     else if(h_mo==2)
-                      g.drawImage(imgDDD[1],w_x*move_gap_x+START_X-4,h_y*tile_size_y+y_gap,33);   
+                      g.drawImage(imgMelee[1],w_x*move_gap_x+START_X-4,h_y*tile_size_y+y_gap,33);   
                 }
           }
   } 
@@ -2346,7 +2346,7 @@ class GameScreen extends Canvas implements Runnable{
           }
 
           
-          g.drawImage(imgLL,54,35,20);
+          g.drawImage(imgMM,54,35,20);
       }       
       else if(screen==100)
       {              
@@ -2907,7 +2907,7 @@ class GameScreen extends Canvas implements Runnable{
                   mo_stop=5;             
                   g.drawImage(imgOB[h_idx+4],e_x[4]*move_gap_x+4,e_y[4]+24-y_shift,33);
                   for(int n=0;n<ani_step-42;n++)                          
-                    g.drawImage(imgPilll,h_x*move_gap_x+n*14+17,91,33);    
+                    g.drawImage(imgPil1,h_x*move_gap_x+n*14+17,91,33);    
               }  
               else if(ani_step<55) 
               {               
@@ -2960,13 +2960,13 @@ class GameScreen extends Canvas implements Runnable{
               else if(mo_stop==1)
               {
                   w_x+=4;
-                  g.drawImage(imgDD,w_x-13,90,33);                                     
+                  g.drawImage(imgThrown,w_x-13,90,33);                                     
                   h_mo=4;
               }   
               else if(mo_stop==2)
               {
                   w_x-=4;
-                  g.drawImage(imgDD,w_x-13,90,33);                                     
+                  g.drawImage(imgThrown,w_x-13,90,33);                                     
                   h_mo=0;    
                   if(e_idx[0]==0) e_idx[0]=1;       
                   else  e_idx[0]=0;
@@ -3277,7 +3277,7 @@ class GameScreen extends Canvas implements Runnable{
                                         else  
                                         {
                                             h_dir=0; 
-                                            ing_ss=false;
+                                            climbing=false;
                                         }
                                   }     
                               }
@@ -3288,7 +3288,7 @@ class GameScreen extends Canvas implements Runnable{
                                   if(h_y==1)
                                       auto_move=1;
                                   y_gap-=4;     
-                                  ing_ss=true;
+                                  climbing=true;
                               }
                           }
                       }
@@ -3308,13 +3308,13 @@ class GameScreen extends Canvas implements Runnable{
                                   else  
                                   {
                                     h_dir=0; 
-                                    ing_ss=false;
+                                    climbing=false;
                                   }
                               }
                               else
                               {    
                                   y_gap+=4;     
-                                  ing_ss=true;
+                                  climbing=true;
                               }
                         }
                       }                       
@@ -4102,7 +4102,7 @@ class GameScreen extends Canvas implements Runnable{
                                                               if(y_gap==0)
                                                               {
                                                                   h_y+=2;
-                                                                  if(!ing_ss)
+                                                                  if(!climbing)
                                                                   {     
                                                                       h_mo=0;
                                                                     h_dir=0;
@@ -4184,7 +4184,7 @@ class GameScreen extends Canvas implements Runnable{
                                                               if(y_gap==0)
                                                               {
                                                                   h_y-=2;
-                                                                  if(!ing_ss)
+                                                                  if(!climbing)
                                                                   {     
                                                                       h_mo=0;
                                                                     h_dir=0;
@@ -4243,11 +4243,11 @@ class GameScreen extends Canvas implements Runnable{
                     {
                           if(menu_mode==1)
                           {
-                              imgLL=null;
+                              imgMM=null;
                               System.gc();
                               try
                               {  
-                                imgLL = Image.createImage("/mm.png");                            
+                                imgMM = Image.createImage("/mm.png");                            
                               }
                               catch(Exception err) {}              
                               menu_mode=0;
